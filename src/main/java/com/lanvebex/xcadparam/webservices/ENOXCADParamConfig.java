@@ -1,0 +1,20 @@
+package com.lanvebex.xcadparam.webservices;
+
+import com.lanvebex.platform.restServices.ModelerBase;
+
+import javax.ws.rs.ApplicationPath;
+
+/**
+ * 
+ * Configuration class for xCAD Parameters webservices.
+ *
+ */
+@ApplicationPath("/resources/xcadparam")
+public class ENOXCADParamConfig extends ModelerBase {
+	@Override
+	public Class<?>[] getServices() {
+		return new Class<?>[] {
+				ENOXCADParamServices.class
+		};
+	}	
+}
