@@ -1,6 +1,5 @@
 package com.lanvebex.xcadparam.data;
 
-import com.lanvebex.WebServiceHandler.AttributeDescription;
 import com.lanvebex.WebServiceHandler.AttributesInSystem;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
@@ -1350,7 +1349,7 @@ public class GCOParameters extends GCOHandlerBase
 			List<IPLMDictionaryPublicAttributeItf> aList = aPublictype.getAttributes(iContext, false);
 			for (IPLMDictionaryPublicAttributeItf anAtt : aList)
 			{
-				AttributeDescription anAttributeDescription = new AttributeDescription();
+				IEFAttributeDescription anAttributeDescription = new IEFAttributeDescription();
 				anAttributeDescription.setInternalName(anAtt.getName());
 				anAttributeDescription.setNlsName(anAtt.getNLSValue(iContext, anAtt.getName()));
 				anAttributeDescription.setM1Name(anAtt.getName());

@@ -2,7 +2,7 @@ package com.lanvebex.xcadparam.webservices;
 
 import com.lanvebex.platform.restServices.ModelerBase;
 
-import javax.ws.rs.ApplicationPath;
+import jakarta.ws.rs.ApplicationPath;
 
 /**
  * 
@@ -14,7 +14,7 @@ public class ENOXCADParamConfig extends ModelerBase {
 	@Override
 	public Class<?>[] getServices() {
 		return new Class<?>[] {
-				ENOXCADParamServices.class
+				com.lanvebex.enoxcadparam.webservices.ENOXCADParamServices.class
 		};
 	}	
 }

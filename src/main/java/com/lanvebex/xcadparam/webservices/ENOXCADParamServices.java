@@ -18,20 +18,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.json.Json;
-import javax.json.JsonArrayBuilder;
-import javax.json.JsonObject;
-import javax.json.JsonObjectBuilder;
-import javax.json.JsonReader;
-import javax.servlet.http.HttpServletRequest;
-import javax.ws.rs.GET;
-import javax.ws.rs.POST;
-import javax.ws.rs.Path;
-import javax.ws.rs.Produces;
-import javax.ws.rs.QueryParam;
-import javax.ws.rs.core.CacheControl;
-import javax.ws.rs.core.Context;
-import javax.ws.rs.core.Response;
+import jakarta.json.Json;
+import jakarta.json.JsonArrayBuilder;
+import jakarta.json.JsonObject;
+import jakarta.json.JsonObjectBuilder;
+import jakarta.json.JsonReader;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.ws.rs.GET;
+import jakarta.ws.rs.POST;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.QueryParam;
+import jakarta.ws.rs.core.CacheControl;
+import jakarta.ws.rs.core.Context;
+import jakarta.ws.rs.core.Response;
 
 import matrix.util.MatrixException;
 
@@ -280,7 +280,7 @@ public class ENOXCADParamServices extends RestService {
 		try {
 			context = getAuthenticatedContext(request, isGuestAllowed);
 			GCODefaultAttributeMapping gdam = new GCODefaultAttributeMapping();
-			JsonObject joList = gdam.getMappedValue(context, type, integration);
+			JsonObject joList = gdam.getMappedValue(context, type, null, integration);
 
 			returnResponse =  Response.status(200).entity(joList.toString()).build();
 		}
@@ -332,8 +332,8 @@ public class ENOXCADParamServices extends RestService {
 					List l = new ArrayList();
 					if (!"AttributeSynchronization".equals(type)) {
 						GCOParameters params = new GCOParameters(integration, context);
-						params.getCustomattributes(teamAttributeCustomize, type, l);
-						params.loadAttributes(context, type, isCustomType, teamAttributeCustomize, l);
+						params.getCustomattributes(context, teamAttributeCustomize, type, l, null);
+						params.loadAttributes(context, type, isCustomType, teamAttributeCustomize, l, null);
 					}
 					result.put("attributeDescription", l);
 	
