@@ -75,22 +75,19 @@ public class GCODefaultAttributeMapping {
 		List<String> listOfDefaultAttributes = (List<String>) mappedAttributesListMap.get("listOfAttribute");
 		Map<String, Map<String, String>> attributeWithDirectionMap = (Map<String, Map<String, String>>) mappedAttributesListMap.get("attributeWithDirection");
 		
-		// count is passed by value and never advanced here, so every direction-map entry gets id
-		// "OOTB_000000".
+		// count gives each attribute, direction-map entries first, an id of its own.
 		int count =0;
 		if(attributeWithDirectionMap != null) {
 			for (Map.Entry<String, Map<String, String>> mapEntry : attributeWithDirectionMap.entrySet()) {
 				String attrName = mapEntry.getKey();
-				createAttrJson(count, aContext, dictionary, iType, attrName, createBuilderFactory, mapEntry.getValue(), mappedAttributeInInventoryListArrayBuilder);
+				createAttrJson(count++, aContext, dictionary, iType, attrName, createBuilderFactory, mapEntry.getValue(), mappedAttributeInInventoryListArrayBuilder);
 			}
 		}
 
-		// List entries get ids from their index, so they can repeat ids already given to
-		// direction-map entries.
 		if(listOfDefaultAttributes != null) {
 			for (int index = 0; index < listOfDefaultAttributes.size(); index++) {
 				String attrName = listOfDefaultAttributes.get(index);
-				createAttrJson(index, aContext, dictionary, iType, attrName, createBuilderFactory, null, mappedAttributeInInventoryListArrayBuilder);
+				createAttrJson(count++, aContext, dictionary, iType, attrName, createBuilderFactory, null, mappedAttributeInInventoryListArrayBuilder);
 			}
 		}
 
@@ -177,8 +174,6 @@ public class GCODefaultAttributeMapping {
 					.add(GCODeclarations.Json_SixWTag, "")
 					.add(GCODeclarations.Json_IsUsedInOther, false)
 					.add(GCODeclarations.Json_IsDeployed, true));
-				// Only changes the local copy, so it has no effect on the caller.
-				count++;
 
 	}
 	

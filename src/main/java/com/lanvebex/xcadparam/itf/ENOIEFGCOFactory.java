@@ -51,7 +51,7 @@ public class ENOIEFGCOFactory {
 			// A null or empty version means UCAD is absent.
 			if(!validContext)
 			{
-				classInstance =  new ENOIEFGCOServiceImpl();
+				classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 			}
 			else
 			{
@@ -75,36 +75,36 @@ public class ENOIEFGCOFactory {
 					ex.printStackTrace();
 					// Every reflection failure falls back to the IEF implementation, so
 					// getInstance never returns null through these paths.
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}catch(IllegalAccessException ex)
 				{
 					ex.printStackTrace();
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}
 				catch(IllegalArgumentException ex)
 				{
 					ex.printStackTrace();
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}
 				catch(InvocationTargetException ex)
 				{
 					ex.printStackTrace();
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}
 				catch(NoSuchMethodException ex)
 				{
 					ex.printStackTrace();
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}
 				catch(SecurityException ex)
 				{
 					ex.printStackTrace();
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}
 				catch(ClassNotFoundException ex)
 				{
 					ex.printStackTrace();
-					classInstance =  new ENOIEFGCOServiceImpl();
+					classInstance =  new ENOIEFGCOServiceImpl(iKnownContext);
 				}
 			}
 		}

@@ -1,7 +1,6 @@
 package com.lanvebex.enoxcadparam.webservices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.json.Json;
 import jakarta.json.JsonObject;
@@ -12,7 +11,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
@@ -80,6 +81,40 @@ class ENOXCADParamServicesTest
 	void listallAnswersEveryConnectorWhoseGCOExists() throws Exception
 	{
 		JsonObject aList = json("GET", "listall", null, 200);
-		assertTrue(ids(aList).contains("SWNewArch"));
+		assertEquals(List.of("ICADInteg", "CAAInteg", "SWNewArch"), ids(aList));
+		assertEquals("SOLIDWORKS DEC", aList.getJsonArray("xcadDescription").getJsonObject(2).getString("nlsName"));
+	}
+
+	@Test
+	void listAnswersTheConnectorsShownInTheUI() throws Exception
+	{
+		JsonObject aList = json("GET", "list", null, 200);
+		assertEquals(List.of("ICADInteg"), ids(aList));
+		JsonObject aConnector = aList.getJsonArray("xcadDescription").getJsonObject(0);
+		assertEquals("ICAD UPS", aConnector.getString("nlsName"));
+		assertEquals("ICAD", aConnector.getString("icon"));
+	}
+
+	@Test
+	void listextraattAnswersTheDefaultAttributesOfAType() throws Exception
+	{
+		List<JsonObject> aAttributes = json("GET", "listextraatt?type=VPMReference&integration=ICADInteg", null, 200)
+				.getJsonArray("attributeDescription").getValuesAs(JsonObject.class);
+		Set<String> aIds = new HashSet<String>();
+		List<String> aSynchronized = new ArrayList<String>();
+		for (JsonObject aAttribute : aAttributes)
+		{
+			aIds.add(aAttribute.getString("id"));
+			if (aAttribute.getInt("sync", 0) == -1)
+			{
+				aSynchronized.add(aAttribute.getString("internalName"));
+			}
+		}
+		assertEquals(6, aIds.size());
+		assertEquals("Title", aAttributes.get(0).getString("nlsName"));
+		assertEquals("revision", aAttributes.get(2).getString("nlsName"));
+		assertEquals(List.of("revision", "V_versionComment", "current", "originated"), aSynchronized);
+
+		assertEquals(1, json("GET", "listextraatt?integration=ICADInteg", null, 500).getInt("errorID"));
 	}
 }
