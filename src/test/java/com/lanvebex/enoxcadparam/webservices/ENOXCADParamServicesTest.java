@@ -1,9 +1,13 @@
 package com.lanvebex.enoxcadparam.webservices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.json.Json;
+import jakarta.json.JsonArrayBuilder;
 import jakarta.json.JsonObject;
+import jakarta.json.JsonValue;
 
 import java.io.StringReader;
 import java.net.URI;
@@ -13,6 +17,7 @@ import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.jetty.server.Server;
@@ -77,6 +82,39 @@ class ENOXCADParamServicesTest
 		return aIds;
 	}
 
+	/**
+	 * The mapping of one CAD type in an answer of /get, /set or /reset.
+	 */
+	private static JsonObject mapping(JsonObject iAnswer, String iCADType)
+	{
+		for (JsonObject aMapping : iAnswer.getJsonArray("Mapping").getValuesAs(JsonObject.class))
+		{
+			if (aMapping.getString("cadType").equals(iCADType))
+			{
+				return aMapping;
+			}
+		}
+		throw new AssertionError("no mapping for " + iCADType + " in " + iAnswer);
+	}
+
+	/**
+	 * "Name Sync status" of each attribute row of a mapping.
+	 */
+	private static Set<String> rows(JsonObject iMapping)
+	{
+		Set<String> aRows = new HashSet<String>();
+		for (JsonObject aRow : iMapping.getJsonArray("AttributeMapping").getValuesAs(JsonObject.class))
+		{
+			aRows.add(aRow.getString("Name") + " " + aRow.getInt("Sync") + " " + aRow.getString("status"));
+		}
+		return aRows;
+	}
+
+	private static Map<String, String> gco()
+	{
+		return PLMStore.object("ICADInteg-GlobalConfig", "ICADInteg", "TEAM", "eService Administration");
+	}
+
 	@Test
 	void listallAnswersEveryConnectorWhoseGCOExists() throws Exception
 	{
@@ -116,5 +154,118 @@ class ENOXCADParamServicesTest
 		assertEquals(List.of("revision", "V_versionComment", "current", "originated"), aSynchronized);
 
 		assertEquals(1, json("GET", "listextraatt?integration=ICADInteg", null, 500).getInt("errorID"));
+	}
+
+	@Test
+	void getAnswersTheMappingOfAConnector() throws Exception
+	{
+		JsonObject aAnswer = json("GET", "get?integration=ICADInteg", null, 200);
+		assertEquals("ICADInteg", aAnswer.getString("Connector"));
+		JsonObject aPart = mapping(aAnswer, "Part");
+		assertEquals("VPMReference", aPart.getString("Type"));
+		assertEquals("VPMReference", aPart.getString("ParentType"));
+		assertEquals("Part", aPart.getString("displayCADType"));
+		assertEquals("Physical Product", aPart.getString("VPMObjectName"));
+		assertEquals("AcmeExt", aPart.getJsonArray("extensions").getJsonObject(0).getString("Name"));
+		assertEquals(Set.of("V_Name 0 Deployed", "AcmeMaterial -1 Deployed", "V_description 1 Deployed"), rows(aPart));
+		JsonObject aMaterial = aPart.getJsonArray("AttributeMapping").getJsonObject(1);
+		assertEquals("AcmeExt", aMaterial.getString("Extension"));
+		assertEquals("Material", aMaterial.getString("nlsName"));
+		JsonObject aAssembly = mapping(aAnswer, "Assembly");
+		assertEquals("AcmePart", aAssembly.getString("Type"));
+		assertTrue(aAssembly.getBoolean("iscusto"));
+
+		assertEquals(Set.of("V_Name -1 Deployed"), rows(mapping(json("GET", "get?integration=SWNewArch", null, 200), "SLDPRT")));
+		assertEquals(1, json("GET", "get", null, 500).getInt("errorID"));
+	}
+
+	/**
+	 * The answer of /get with the Color row added and V_description turned to Mx2CAD.
+	 */
+	private static String edited() throws Exception
+	{
+		JsonObject aAnswer = json("GET", "get?integration=ICADInteg", null, 200);
+		JsonArrayBuilder aMappings = Json.createArrayBuilder();
+		for (JsonObject aMapping : aAnswer.getJsonArray("Mapping").getValuesAs(JsonObject.class))
+		{
+			JsonArrayBuilder aRows = Json.createArrayBuilder();
+			for (JsonObject aRow : aMapping.getJsonArray("AttributeMapping").getValuesAs(JsonObject.class))
+			{
+				aRows.add(aRow.getString("Name").equals("V_description") ? Json.createObjectBuilder(aRow).add("Sync", -1) : Json.createObjectBuilder(aRow));
+			}
+			if (aMapping.getString("cadType").equals("Part"))
+			{
+				aRows.add(Json.createObjectBuilder().add("cadName", "Color").add("Extension", "AcmeExt").add("Name", "AcmeColor")
+						.add("Sync", 0).add("default", false).add("status", "New"));
+			}
+			aMappings.add(Json.createObjectBuilder(aMapping).add("AttributeMapping", aRows));
+		}
+		return Json.createObjectBuilder(aAnswer).add("Mapping", aMappings).build().toString();
+	}
+
+	@Test
+	void setStoresTheMappingInTheGCOAndTheParameters() throws Exception
+	{
+		Set<String> aExpected = Set.of("V_Name 0 Deployed", "AcmeMaterial -1 Deployed", "V_description -1 Modified", "AcmeColor 0 Deployed");
+		assertEquals(aExpected, rows(mapping(json("POST", "set?integration=ICADInteg", edited(), 200), "Part")));
+		assertEquals(aExpected, rows(mapping(json("GET", "get?integration=ICADInteg", null, 200), "Part")));
+
+		assertEquals("VPMReference,V_description|Part,Description\nVPMReference,Ext(AcmePkg/AcmeExt).AcmeColor|Part,Color",
+				gco().get("Cust-MCADInteg-MxToCADAttribMapping"));
+		assertEquals("Part,Color|VPMReference,Ext(AcmePkg/AcmeExt).AcmeColor", gco().get("Cust-MCADInteg-CADToMxAttribMapping"));
+		assertEquals(5, PLMStore.parameters().size());
+		for (PLMStore.Parameter aParameter : PLMStore.parameters())
+		{
+			assertEquals("DEPLOYED", aParameter.state);
+		}
+	}
+
+	@Test
+	void resetClearsTheCustomMapping() throws Exception
+	{
+		json("POST", "set?integration=ICADInteg", edited(), 200);
+		JsonObject aAnswer = json("POST", "reset?integration=ICADInteg", null, 200);
+		assertEquals(Set.of("V_Name 0 Deployed", "AcmeMaterial -1 Deployed", "V_description 1 Deployed"), rows(mapping(aAnswer, "Part")));
+		assertEquals("", gco().get("Cust-MCADInteg-MxToCADAttribMapping"));
+		assertEquals("", gco().get("Cust-MCADInteg-CADToMxAttribMapping"));
+		assertTrue(PLMStore.parameters().isEmpty());
+
+		assertEquals(1, json("POST", "reset?integration=SWNewArch", null, 500).getInt("errorID"));
+	}
+
+	@Test
+	void listofattributesfortypeAnswersTheAttributesOfACustomType() throws Exception
+	{
+		List<JsonObject> aAttributes = json("GET", "listofattributesfortype?type=AcmePart&integration=ICADInteg&isTypeCustom=true&returnpkg=true", null, 200)
+				.getJsonArray("attributeDescription").getValuesAs(JsonObject.class);
+		assertEquals("AcmeSupplier", aAttributes.get(0).getString("internalName"));
+		assertEquals("AcmeTeamPkg", aAttributes.get(0).getString("packageName"));
+		assertEquals("North,South", aAttributes.get(0).getString("listofAuthValues"));
+		assertEquals("AcmeSysCode", aAttributes.get(1).getString("sysAttribute"));
+		assertEquals("AcmeWeight", aAttributes.get(2).getString("internalName"));
+		Set<String> aMapped = new HashSet<String>();
+		for (JsonObject aAttribute : aAttributes.subList(3, aAttributes.size()))
+		{
+			aMapped.add(aAttribute.getString("internalName") + " " + aAttribute.getInt("sync"));
+		}
+		assertEquals(Set.of("V_Name 0", "V_description 1"), aMapped);
+
+		assertFalse(json("GET", "listofattributesfortype?type=AcmePart&integration=ICADInteg", null, 200)
+				.getJsonArray("attributeDescription").getJsonObject(0).containsKey("packageName"));
+		assertEquals(JsonValue.EMPTY_JSON_ARRAY, json("GET", "listofattributesfortype?type=AttributeSynchronization", null, 200).getJsonArray("attributeDescription"));
+	}
+
+	@Test
+	void attributesofextensionAnswersTheAttributesOfAnExtension() throws Exception
+	{
+		JsonObject aAttribute = json("GET", "attributesofextension?extension=AcmeExt&integration=ICADInteg&returnpkg=true", null, 200)
+				.getJsonArray("attribute").getJsonObject(0);
+		assertEquals("AcmeExt.AcmeMaterial", aAttribute.getString("fullAttributeName"));
+		assertEquals("Material", aAttribute.getString("nlsName"));
+		assertEquals("AcmeMaterial", aAttribute.getString("attributeName"));
+		assertEquals("String", aAttribute.getString("type"));
+		assertEquals("AcmePkg", aAttribute.getString("packageName"));
+
+		assertEquals(500, send("GET", "attributesofextension?integration=ICADInteg", null).statusCode());
 	}
 }
