@@ -133,9 +133,9 @@ public class ENOXCADParamServices extends RestService {
 			StringWriter errors = new StringWriter();
 			e.printStackTrace(new PrintWriter(errors));
 			String stackTrace = errors.toString();
-			final JsonObject vJsonObject = createErrorJson(1, ("Cannot connect: " + e.getMessage() + "\n" + stackTrace));
+			final JsonObject vJsonObject = createErrorJson(1, ("Cannot connect: " + e.getMessage()));
 			vResp = Response.serverError().entity(vJsonObject).build();
-			logger.error("Exception response: " + vJsonObject.toString());
+			logger.error("Exception response: " + vJsonObject.toString() + "\n" + stackTrace);
 			try {
 				if (cUserContext != null && cUserContext.isTransactionActive()) {
 					ContextUtil.abortTransaction(cUserContext);

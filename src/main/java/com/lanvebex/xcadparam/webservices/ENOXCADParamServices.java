@@ -115,6 +115,7 @@ public class ENOXCADParamServices extends RestService {
 			context = getAuthenticatedContext(request,isGuestAllowed);
 			if(context != null) {
 				ContextUtil.pushContext(context);
+				pushedContext = true;
 		        ContextUtil.startTransaction(context, true);
 		        GCOParameters params = new GCOParameters(integration, context);
 				params.update(context, json);
@@ -132,8 +133,12 @@ public class ENOXCADParamServices extends RestService {
 			StringWriter sw = new StringWriter();
             ex.printStackTrace(new PrintWriter( sw ));
             String stackTrace = sw.toString();
-			JsonObject jsonError = createErrorJson(1, "Cannot connect: " + ex.getMessage()+"\n"+stackTrace);
+			JsonObject jsonError = createErrorJson(1, "Cannot connect: " + ex.getMessage());
 			returnResponse = Response.serverError().entity(jsonError).build();
+			System.err.println(stackTrace);
+			if(context != null && context.isTransactionActive()){
+		        ContextUtil.abortTransaction(context);
+		    }
 		} finally {
 			if(context != null && context.isTransactionActive()){
 		        ContextUtil.commitTransaction(context);
@@ -163,6 +168,7 @@ public class ENOXCADParamServices extends RestService {
 			context = getAuthenticatedContext(request,isGuestAllowed);
 			if(context != null) {
 				ContextUtil.pushContext(context);
+				pushedContext = true;
 		        ContextUtil.startTransaction(context, true);
 				
 		        GCOParameters params = new GCOParameters(integration, context);
@@ -179,6 +185,9 @@ public class ENOXCADParamServices extends RestService {
 		} catch(Exception ex) {
 			JsonObject jsonError = createErrorJson(1, "Cannot reset: " + ex.getMessage());
 			returnResponse = Response.serverError().entity(jsonError).build();
+			if(context != null && context.isTransactionActive()){
+		        ContextUtil.abortTransaction(context);
+		    }
 		} finally {
 			if(context != null && context.isTransactionActive()){
 		        ContextUtil.commitTransaction(context);

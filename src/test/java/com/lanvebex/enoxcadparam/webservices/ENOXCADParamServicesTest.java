@@ -218,6 +218,9 @@ class ENOXCADParamServicesTest
 		{
 			assertEquals("DEPLOYED", aParameter.state);
 		}
+
+		String aError = json("POST", "set?integration=ICADInteg", "not json", 500).getString("errorMessage");
+		assertFalse(aError.contains("\tat "), aError);
 	}
 
 	@Test
