@@ -229,7 +229,7 @@ public class GCODefaultAttributeMapping {
 						if(attributKey.contains("|")) {
 							// contains is a quick prefilter; the exact, case-insensitive check on
 							// the part before "|" follows.
-							if (!attributKey.contains(iCadType)) {
+							if (!attributKey.toLowerCase().contains(iCadType.toLowerCase())) {
 								continue;
 							}
 							
@@ -327,8 +327,7 @@ public class GCODefaultAttributeMapping {
 	}
 	
 	/**
-	 * Resource path is resolved against the class's loader and returns null when it is missing;
-	 * the stream is never closed here.
+	 * Resource path is resolved against the class's loader and returns null when it is missing.
 	 */
 	public JsonObject getDataFromJsonFile(String attrFileName) {
 
@@ -337,6 +336,7 @@ public class GCODefaultAttributeMapping {
 		if(inputStream!=null) {
 			JsonReader jsonReader = Json.createReader(inputStream);
 			jsonData = jsonReader.readObject();
+			jsonReader.close();
 		}
 		return jsonData;
 	}

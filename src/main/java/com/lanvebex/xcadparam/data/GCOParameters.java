@@ -359,6 +359,7 @@ public class GCOParameters extends GCOHandlerBase
 		{
 			JsonReader aJsonReader = Json.createReader(aInputStream);
 			JsonObject aFileContent = aJsonReader.readObject();
+			aJsonReader.close();
 			JsonObject aAttributesObject = aFileContent.getJsonObject("attributes");
 			Set<String> keys = aAttributesObject.keySet();
 			for (String aKey : keys)
@@ -579,10 +580,10 @@ public class GCOParameters extends GCOHandlerBase
 
 			aCADAttrValue = "";
 			aVPMAttrValue = "";
-		}
 
-		aBO.setAttributeValue(iContext, aCADAttr, aCADAttrValue);
-		aBO.setAttributeValue(iContext, aVPMAttr, aVPMAttrValue);
+			aBO.setAttributeValue(iContext, aCADAttr, aCADAttrValue);
+			aBO.setAttributeValue(iContext, aVPMAttr, aVPMAttrValue);
+		}
 		aBO.update(iContext);
 		aBO.close(iContext);
 		XPXCADAttributeMappingHandler anHdlr = new XPXCADAttributeMappingHandler();
@@ -1172,9 +1173,14 @@ public class GCOParameters extends GCOHandlerBase
 				aList.add(aGCOName);
 				aListCGOParams.add(aGCOParams);
 			}
-			for (GCOTypeMapping aGCOTypeMapping : aGCOParams._mapping.get(aCADType))
+			// A CAD type with no entry in _mapping gives an empty loop, so the row is skipped. The row
+			// is added only to the type mapping of its own type.
+			for (GCOTypeMapping aGCOTypeMapping : aGCOParams.checkNull(aGCOParams._mapping.get(aCADType)))
 			{
-				aGCOTypeMapping.getAttributeMapping().add(aCADAttribute, aInterface, aVPMAttribute, aSync, aDefault);
+				if (aGCOTypeMapping.getType().equals(aType))
+				{
+					aGCOTypeMapping.getAttributeMapping().add(aCADAttribute, aInterface, aVPMAttribute, aSync, aDefault);
+				}
 			}
 		}
 		// Writing happens only after every row has been applied, so each connector's attributes
@@ -1201,6 +1207,7 @@ public class GCOParameters extends GCOHandlerBase
 		{
 			JsonReader aJsonReader = Json.createReader(aInputStream);
 			JsonObject aFileContent = aJsonReader.readObject();
+			aJsonReader.close();
 			aAttributesObject = aFileContent.getJsonObject("attributes");
 		}
 		return aAttributesObject;
@@ -1231,6 +1238,7 @@ public class GCOParameters extends GCOHandlerBase
 		{
 			JsonReader aJsonReader = Json.createReader(aInputStream);
 			JsonObject aFileContent = aJsonReader.readObject();
+			aJsonReader.close();
 			JsonObject aAttributesObject = aFileContent.getJsonObject("attributes");
 			Set<String> keys = aAttributesObject.keySet();
 			for (String aKey : keys)

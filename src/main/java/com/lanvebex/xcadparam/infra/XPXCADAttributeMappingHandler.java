@@ -255,15 +255,17 @@ public class XPXCADAttributeMappingHandler extends XPHandlerBase {
 				// deletions are still committed.
 				GCOParameters.update(getContext(), deployedParams);
 			}
-			// Deletion only runs when flagging succeeds, and both must return 0 for a commit. If
-			// there is no active transaction on failure, the method falls through and returns 0.
+			// Deletion only runs when flagging succeeds, and both must return 0 for a commit.
+			// Otherwise the active transaction, if any, is aborted and the method returns 1.
 			if (setIsDeployed(deployedParams, true) == 0
 					&& deleteParameters(getToBeDeletedParameters()) == 0) {
 				if (getContext().isTransactionActive()) {
 					getContext().commit();
 				}
-			} else if (getContext().isTransactionActive()) {
-				getContext().abort();
+			} else {
+				if (getContext().isTransactionActive()) {
+					getContext().abort();
+				}
 				debug(_trace, (
 						"deploy - unable to set newly deployed parameters to \"DEPLOYED\" and/or to delete parameters to be deleted."));
 				debug(_trace, ("deploy - << end <<"));

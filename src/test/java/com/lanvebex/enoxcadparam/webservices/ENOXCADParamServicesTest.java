@@ -233,7 +233,7 @@ class ENOXCADParamServicesTest
 		assertEquals("", gco().get("Cust-MCADInteg-CADToMxAttribMapping"));
 		assertTrue(PLMStore.parameters().isEmpty());
 
-		assertEquals(1, json("POST", "reset?integration=SWNewArch", null, 500).getInt("errorID"));
+		assertEquals(Set.of("V_Name -1 Deployed"), rows(mapping(json("POST", "reset?integration=SWNewArch", null, 200), "SLDPRT")));
 	}
 
 	@Test

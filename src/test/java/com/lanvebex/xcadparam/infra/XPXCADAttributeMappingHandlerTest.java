@@ -89,6 +89,28 @@ class XPXCADAttributeMappingHandlerTest
 	}
 
 	@Test
+	void deployAddsARowToTheMappingOfItsTypeOnlyAndSkipsAnUnmappedCADType()
+	{
+		PLMStore.object("ICADInteg-GlobalConfig", "ICADInteg", "TEAM", "eService Administration").put("MCADInteg-BusTypeMapping", "Part|VPMReference,AcmePart");
+		assertEquals(0, _handler.storeAndDeploy(parameters("ICADInteg,AcmePart,,AcmeWeight,Part,Weight,-1,false", "ICADInteg,VPMReference,,V_Name,Drawing,Title,-1,false")));
+		assertEquals("AcmePart,AcmeWeight|Part,Weight", attribute("ICADInteg-GlobalConfig", "ICADInteg", "Cust-MCADInteg-MxToCADAttribMapping"));
+	}
+
+	@Test
+	void deployAnswers1WhenTheParametersCannotBeFlaggedDeployed()
+	{
+		XPXCADAttributeMappingHandler aHandler = new XPXCADAttributeMappingHandler(_context)
+		{
+			@Override
+			public int setIsDeployed(IXPParameter[] iParameters, boolean iDeployed)
+			{
+				return 1;
+			}
+		};
+		assertEquals(1, aHandler.storeAndDeploy(parameters(COLOR)));
+	}
+
+	@Test
 	void resetOfAConnectorThenDeployRemovesOnlyItsParameters()
 	{
 		_handler.storeAndDeploy(parameters(COLOR, SLDPRT));
