@@ -72,10 +72,10 @@ public class GCOHandlerForSynchro extends GCOHandlerBase
     	createMappingObjects(cad2BusType, parentTypeMap);
     	// Customized attribute mapping only exists on UPS global configurations
 	    if (gcoBo.getBusinessType(iCxt).getParents(iCxt).contains("MCADInteg-UPSGlobalConfig")) {
-			List<String> lineCAD2MxAttributesMapping = getBOAttributeValueAsStringList(iCxt, gcoBo, "Cust-MCADInteg-MxToCADAttribMapping");
+			List<String> lineCustoMx2CADAttributesMapping = getBOAttributeValueAsStringList(iCxt, gcoBo, "Cust-MCADInteg-MxToCADAttribMapping");
 			// Entries from the custom attribute are passed with isDefault false, the standard
 			// attribute below with true.
-			fillAttributesMapping(lineCAD2MxAttributesMapping, false);
+			fillAttributesMapping(lineCustoMx2CADAttributesMapping, false);
 		}
 		List<String> line3DXAttributesMapping = getBOAttributeValueAsStringList(iCxt, gcoBo, "MCADInteg-MxToCADAttribMapping");
 		
@@ -95,27 +95,27 @@ public class GCOHandlerForSynchro extends GCOHandlerBase
 				// Lines need both a pipe and commas on each side; lines lacking them are skipped
 				// without error.
 				String vpmObject = vd[0];   // Format : type,attribute or type,Ext(.../interface).attribute
-				String vpmAttribute = vd[1];
+				String cadObject = vd[1];
 				if (vpmObject.contains(",")) {
 					String sd[] = vpmObject.split(",");
 					String type = sd[0];
-					String extension = sd[1];
+					String vpmAttribute = sd[1];
 					
 					String cadType = "";
-					if (vpmAttribute.contains(",")) {
-						String sdd[] = vpmAttribute.split(",");
+					if (cadObject.contains(",")) {
+						String sdd[] = cadObject.split(",");
 						cadType = sdd[0];
-						String VPMTempAttribute = sdd[1];
+						String cadAttribute = sdd[1];
 						
 						String externName = "";
 						String interfaceName = "";
 						// For "Ext(x/Iface).attr" the interface is the text between the slash and
-						// the closing bracket and the extension becomes "attr"; otherwise the
+						// the closing bracket and the VPM attribute becomes "attr"; otherwise the
 						// interface stays empty.
-						if (extension.startsWith("Ext(")) {
-							String sddd[] = extension.split("\\.");
+						if (vpmAttribute.startsWith("Ext(")) {
+							String sddd[] = vpmAttribute.split("\\.");
 							externName = sddd[0];
-							extension = sddd[1];
+							vpmAttribute = sddd[1];
 							sddd = externName.split("/");
 							sddd = sddd[1].split("\\)");
 							interfaceName = sddd[0];
@@ -126,10 +126,7 @@ public class GCOHandlerForSynchro extends GCOHandlerBase
 						for (GCOTypeMapping gcoTypeMapping : gcoTypeMappings) {
 							if (gcoTypeMapping != null) {
 								if (gcoTypeMapping.getType().equals(type)){
-									// Arguments go in as attribute, interface, extension, which
-									// land in the parameters named vpmAttribute, _3DXML and
-									// interface1.
-									gcoTypeMapping.addMx2CADAttMapping(VPMTempAttribute, interfaceName, extension, isDefault);
+									gcoTypeMapping.addMx2CADAttMapping(cadAttribute, interfaceName, vpmAttribute, isDefault);
 								}
 							}
 						}

@@ -20,18 +20,18 @@ public class  GCOTypeMapping{
 		_AttMapping = new GCOAttributeMappingList();
 	}
     
-	public GCOAttributeMapping add (String vpmAttribute, String _3DXML, String interface1, int index, boolean isOOTB)
+	public GCOAttributeMapping add (String cadAttribute, String vpmInterface, String vpmAttribute, int sync, boolean isOOTB)
 	{
-			return _AttMapping.add(vpmAttribute,_3DXML, interface1,index, isOOTB);
+			return _AttMapping.add(cadAttribute,vpmInterface, vpmAttribute,sync, isOOTB);
 	}
-	public void addMx2CADAttMapping (String vpmAttribute, String _3DXML, String interface1, boolean isOOTB)
+	public void addMx2CADAttMapping (String cadAttribute, String vpmInterface, String vpmAttribute, boolean isOOTB)
 	{
-		_AttMapping.addMx2CADAttMapping(vpmAttribute,_3DXML, interface1, isOOTB);
+		_AttMapping.addMx2CADAttMapping(cadAttribute,vpmInterface, vpmAttribute, isOOTB);
 	}
 	
-	public void addCAD2MxAttMapping (String vpmAttribute, String _3DXML, String interface1, boolean isOOTB)
+	public void addCAD2MxAttMapping (String cadAttribute, String vpmInterface, String vpmAttribute, boolean isOOTB)
 	{
-		_AttMapping.addCAD2MxAttMapping(vpmAttribute,_3DXML, interface1, isOOTB);
+		_AttMapping.addCAD2MxAttMapping(cadAttribute,vpmInterface, vpmAttribute, isOOTB);
 	}
 	
 	public String getType() {

@@ -28,17 +28,16 @@ public class XCADAttributeMappingInfo
     /**
      * Constructor of {@link XCADAttributeMappingInfo}
      */
-    public XCADAttributeMappingInfo(String connector, String type, String _3DXML,String vpmAttribute, String cadType, String cadAttribute, int SynchDirection,boolean isOOTB)
+    public XCADAttributeMappingInfo(String connector, String type, String vpmInterface,String vpmAttribute, String cadType, String cadAttribute, int syncDirection,boolean isOOTB)
     {
     	_connector = connector;
     	_type = type;
-    	// The _3DXML argument is stored as the interface and returned by getVPMInterface.
-    	_extension = _3DXML;
+    	_extension = vpmInterface;
     	// The vpmAttribute argument becomes the attribute name returned by getVPMAttribute.
     	_name = vpmAttribute;
     	_cadType = cadType;
     	_cadName = cadAttribute;    	
-    	_sync = SynchDirection;
+    	_sync = syncDirection;
     	// isOOTB is stored as the default flag, so true means an out of the box mapping.
     	_default = isOOTB;
     }
