@@ -303,23 +303,23 @@ public class GCODefaultAttributeMapping {
 	private Map<String, Object> getDefaultAttributeMappingList(String iType, String iCadType, String iIntegrationName) {		
 		Map<String, Object> attributesMap = new HashMap<String, Object>();
 		
-		String string2 = IEFUPS + DEFAULT_ATTRIBUTE_POSTFIX;
+		String defaultFileName = IEFUPS + DEFAULT_ATTRIBUTE_POSTFIX;
 
-		String string1 = IEFUPS + iIntegrationName + CUSTO_PANEL_POSTFIX;
-		JsonObject jsonObject = getDataFromJsonFile(string1);
+		String integrationFileName = IEFUPS + iIntegrationName + CUSTO_PANEL_POSTFIX;
+		JsonObject jsonObject = getDataFromJsonFile(integrationFileName);
 		
 		if (jsonObject != null) {
 			// Throws if the integration file has no "attributes" object.
-			JsonObject jsonobject = jsonObject.getJsonObject(GCODeclarations.attributes);		
-			if (jsonobject.containsKey(GCODeclarations.sDefaultAttributesMappingTable)) {
+			JsonObject attributesObject = jsonObject.getJsonObject(GCODeclarations.attributes);		
+			if (attributesObject.containsKey(GCODeclarations.sDefaultAttributesMappingTable)) {
 				attributesMap = getAttributesShowOnMappingTable(jsonObject, iType, iCadType);
 			}else {
-				JsonObject loadJson1 = getDataFromJsonFile(string2);
-				attributesMap = getAttributesShowOnMappingTable(loadJson1, iType, iCadType);
+				JsonObject defaultJson = getDataFromJsonFile(defaultFileName);
+				attributesMap = getAttributesShowOnMappingTable(defaultJson, iType, iCadType);
 			}
 		}else {
-			JsonObject loadJson1 = getDataFromJsonFile(string2);
-			attributesMap = getAttributesShowOnMappingTable(loadJson1, iType, iCadType);
+			JsonObject defaultJson = getDataFromJsonFile(defaultFileName);
+			attributesMap = getAttributesShowOnMappingTable(defaultJson, iType, iCadType);
 		}
 		
 

@@ -147,8 +147,8 @@ public class GCOParameters extends GCOHandlerBase
 		}
 
 		GCOParameters aAutoCADGCO = new GCOParameters("ACADNewArch", aContext);
-		BusinessObject aeutoCADBO = aAutoCADGCO.getBO(aContext);
-		if (aeutoCADBO.exists(aContext))
+		BusinessObject aAutoCADBO = aAutoCADGCO.getBO(aContext);
+		if (aAutoCADBO.exists(aContext))
 		{
 			jXCADArr = jXCADArr.add(aJB.createObjectBuilder().add("id", "ACADNewArch").add("nlsName", "AutoCAD DEC").add("icon", "AUTOCADDEC"));
 		}
@@ -192,7 +192,7 @@ public class GCOParameters extends GCOHandlerBase
 			}
 
 			IPLMDictionaryPublicFactory anIPLM = new IPLMDictionaryPublicFactory();
-			IPLMDictionaryPublicItf aDicoIpML = anIPLM.getDictionary();
+			IPLMDictionaryPublicItf aDico = anIPLM.getDictionary();
 			try
 			{
 				// The value can list several 3DEXPERIENCE types separated by commas. A dictionary
@@ -204,8 +204,8 @@ public class GCOParameters extends GCOHandlerBase
 					// The parent itself is not recorded as a subtype of itself.
 					if (!aParent.equals(a3DExpType))
 					{
-						if (aDicoIpML.isKindOfType(iContext, a3DExpType, aParent) &&
-								aDicoIpML.getClass(iContext, a3DExpType).isOOTB(iContext))
+						if (aDico.isKindOfType(iContext, a3DExpType, aParent) &&
+								aDico.getClass(iContext, a3DExpType).isOOTB(iContext))
 						{
 							aSubTypeMap.put(a3DExpType, aParent);
 						}
@@ -755,7 +755,7 @@ public class GCOParameters extends GCOHandlerBase
 
 
 		IPLMDictionaryPublicFactory anIPLM = new IPLMDictionaryPublicFactory();
-		IPLMDictionaryPublicItf aDicoIpML = anIPLM.getDictionary();
+		IPLMDictionaryPublicItf aDico = anIPLM.getDictionary();
 		Map<String, String> aDisplayNames = listOfNewDisplayNames();
 		for (String aCAD : _mapping.keySet())
 		{
@@ -763,23 +763,23 @@ public class GCOParameters extends GCOHandlerBase
 			{
 				JsonObjectBuilder jTypeMapping = aJB.createObjectBuilder();
 
-				IPLMDictionaryPublicClassItf aPublicType = aDicoIpML.getClass(iContext, aGCOTypeMapping.getType());
+				IPLMDictionaryPublicClassItf aPublicType = aDico.getClass(iContext, aGCOTypeMapping.getType());
 				Set<IPLMDictionaryPublicInterfaceItf> aSetOfExtension = new HashSet<IPLMDictionaryPublicInterfaceItf>();
 				JsonArrayBuilder jExtsnArr = aJB.createArrayBuilder();
-				checkSubtypeIsCusto(aDicoIpML, aPublicType, aSetOfExtension, iContext);
+				checkSubtypeIsCusto(aDico, aPublicType, aSetOfExtension, iContext);
 				// "iscusto" is set again to true below when custom extensions exist.
 				// JsonObjectBuilder.add replaces an earlier value under the same name, so the
 				// later value is the one kept.
 				jTypeMapping = jTypeMapping.add("iscusto", aPublicType.isCusto(iContext));
-				boolean aIsExtentionExit = false;
+				boolean aIsExtensionExist = false;
 				for (IPLMDictionaryPublicInterfaceItf aExtension : aSetOfExtension)
 				{
-					aIsExtentionExit = true;
+					aIsExtensionExist = true;
 					jExtsnArr = jExtsnArr.add(aJB.createObjectBuilder()
 							.add("Name", aExtension.getName())
 							.add("nlsName", aExtension.getNLSValue(iContext)));
 				}
-				if (aIsExtentionExit)
+				if (aIsExtensionExist)
 				{
 					jTypeMapping = jTypeMapping.add("extensions", jExtsnArr)
 							.add("iscusto", true);
@@ -807,15 +807,15 @@ public class GCOParameters extends GCOHandlerBase
 				{
 					// When the mapping has no stored parent type, it is worked out from the
 					// dictionary.
-					getParentType(iContext, aPublicType.getName(), aDicoIpML, jTypeMapping);
+					getParentType(iContext, aPublicType.getName(), aDico, jTypeMapping);
 				}
 				String aVPMObjectName = null;
 				IPLMDictionaryPublicEntityItf aPublicEntityType = null;
 				try
 				{
-					if (aDicoIpML != null)
+					if (aDico != null)
 					{
-						aPublicEntityType = aDicoIpML.getClass(iContext, aGCOTypeMapping.getType());
+						aPublicEntityType = aDico.getClass(iContext, aGCOTypeMapping.getType());
 						if (aPublicEntityType != null)
 							aVPMObjectName = aPublicEntityType.getNLSValue(iContext);
 					}
@@ -839,9 +839,9 @@ public class GCOParameters extends GCOHandlerBase
 					String aInterface = aGcoAttributeMapping.getInterface();
 					try
 					{
-						if (aDicoIpML != null)
+						if (aDico != null)
 						{
-							IPLMDictionaryPublicEntityItf aPubliEintItf = null;
+							IPLMDictionaryPublicEntityItf aPublicInterfaceItf = null;
 							IPLMDictionaryPublicClassItf aPublicClassItf = null;
 							// An attribute on an interface has its display name looked up through
 							// that interface. Without an interface, the lookup goes through the
@@ -849,15 +849,15 @@ public class GCOParameters extends GCOHandlerBase
 							// back to its internal name.
 							if (aInterface.length() > 0)
 							{
-								aPubliEintItf = aDicoIpML.getInterface(iContext, aInterface);
+								aPublicInterfaceItf = aDico.getInterface(iContext, aInterface);
 							}
 							else if (aPublicEntityType != null)
 							{
 								aPublicClassItf = (IPLMDictionaryPublicClassItf) aPublicEntityType;
 							}
-							if (aPubliEintItf != null)
+							if (aPublicInterfaceItf != null)
 							{
-								IPLMDictionaryPublicAttributeItf aPublicAtribute = aPubliEintItf.getAttribute(iContext, aGcoAttributeMapping.getVPMAttribute());
+								IPLMDictionaryPublicAttributeItf aPublicAtribute = aPublicInterfaceItf.getAttribute(iContext, aGcoAttributeMapping.getVPMAttribute());
 								if (aPublicAtribute != null)
 								{
 									aVPMName = aPublicAtribute.getNLSValue(iContext, aInterface);
@@ -1144,7 +1144,7 @@ public class GCOParameters extends GCOHandlerBase
 	public static void update(Context iContext, IXPParameter[] iParams) throws MatrixException
 	{
 		List<String> aList = new ArrayList<String>();
-		List<GCOParameters> aListCGOParams = new ArrayList<GCOParameters>();
+		List<GCOParameters> aListGCOParams = new ArrayList<GCOParameters>();
 		for (IXPParameter aParam : iParams)
 		{
 			String[] anArguments = aParam.getArguments();
@@ -1157,21 +1157,21 @@ public class GCOParameters extends GCOHandlerBase
 			int aSync = Integer.valueOf(anArguments[6]);
 			boolean aDefault = Boolean.valueOf(anArguments[7]);
 			Object aObject = null;
-			// aList and aListCGOParams are parallel lists, so an index in one finds the same
+			// aList and aListGCOParams are parallel lists, so an index in one finds the same
 			// connector in the other. Each connector is therefore loaded from the database once,
 			// however many rows name it, and its changes add up.
 			int aIndex = aList.indexOf(aGCOName);
 			GCOParameters aGCOParams = null;
 			if (aIndex >= 0)
 			{
-				aGCOParams = aListCGOParams.get(aIndex);
+				aGCOParams = aListGCOParams.get(aIndex);
 			}
 			else
 			{
 				aGCOParams = new GCOParameters(aGCOName, iContext);
 				aGCOParams.initializeFromDB(iContext);
 				aList.add(aGCOName);
-				aListCGOParams.add(aGCOParams);
+				aListGCOParams.add(aGCOParams);
 			}
 			// A CAD type with no entry in _mapping gives an empty loop, so the row is skipped. The row
 			// is added only to the type mapping of its own type.
@@ -1185,7 +1185,7 @@ public class GCOParameters extends GCOHandlerBase
 		}
 		// Writing happens only after every row has been applied, so each connector's attributes
 		// are written once, with all of its rows included.
-		for (GCOParameters aGCOParams : aListCGOParams)
+		for (GCOParameters aGCOParams : aListGCOParams)
 		{
 			aGCOParams.updateGCOAttributes(iContext);
 		}
@@ -1268,8 +1268,8 @@ public class GCOParameters extends GCOHandlerBase
 		boolean aCusto = false;
 
 		IPLMDictionaryPublicFactory anIPLM = new IPLMDictionaryPublicFactory();
-		IPLMDictionaryPublicItf aDicoIpML = anIPLM.getDictionary();
-		IPLMDictionaryPublicClassItf aPublictype = aDicoIpML.getClass(iContext, iModelingType);
+		IPLMDictionaryPublicItf aDico = anIPLM.getDictionary();
+		IPLMDictionaryPublicClassItf aPublictype = aDico.getClass(iContext, iModelingType);
 		if (aPublictype.isOOTB(iContext))
 		{
 			aCusto = false;
@@ -1278,7 +1278,7 @@ public class GCOParameters extends GCOHandlerBase
 		{
 			aCusto = true;
 		}
-		getAttributes(aDicoIpML, iContext, iLoadUSAttribute, iTeamAttributeCustomize, iModelingType, iAllAttributes, aCusto, iFilterByPackage);
+		getAttributes(aDico, iContext, iLoadUSAttribute, iTeamAttributeCustomize, iModelingType, iAllAttributes, aCusto, iFilterByPackage);
 	}
 
 	/**
