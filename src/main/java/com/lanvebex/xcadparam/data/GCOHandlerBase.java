@@ -179,7 +179,6 @@ public class GCOHandlerBase
 	protected Map<String, String> getMappableCADTypes(List<String> line3DXType2TypeClass) {
 		Map<String, String> ret = new HashMap<String, String>();
 		for(String line : line3DXType2TypeClass) {
-			List<String> tmpList = new ArrayList<String>();
 			if (line.contains("|")) {
 				String[] tmp = line.split("\\|");
 				// typeClass | cadType1,cadType2

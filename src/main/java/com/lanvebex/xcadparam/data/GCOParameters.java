@@ -455,10 +455,9 @@ public class GCOParameters extends GCOHandlerBase
 			// to its CAD type. The returned map is not used here.
 			listOfNewDisplayNames();
 
-			for (Iterator iterator = iJSon.getJsonArray("Mapping").iterator(); iterator.hasNext(); )
+			for (Iterator<JsonValue> iterator = iJSon.getJsonArray("Mapping").iterator(); iterator.hasNext(); )
 			{
-				JsonValue value = (JsonValue) iterator.next();
-				JsonObject aTypeMapping = (JsonObject) value;
+				JsonObject aTypeMapping = (JsonObject) iterator.next();
 				String aType = aTypeMapping.getString("Type");
 				String aCAD = aTypeMapping.getString("cadType");
 				// The panel may send a display name in place of the CAD type. It is turned back
@@ -491,10 +490,9 @@ public class GCOParameters extends GCOHandlerBase
 				}
 				aTypeMappingList.add(aMapping);
 
-				for (Iterator iterator1 = aTypeMapping.getJsonArray("AttributeMapping").iterator(); iterator1.hasNext(); )
+				for (Iterator<JsonValue> iterator1 = aTypeMapping.getJsonArray("AttributeMapping").iterator(); iterator1.hasNext(); )
 				{
-					JsonValue value1 = (JsonValue) iterator1.next();
-					JsonObject aJsonAtt = (JsonObject) value1;
+					JsonObject aJsonAtt = (JsonObject) iterator1.next();
 					String aCADAtt = aJsonAtt.getString("cadName");
 					String aVPMAtt = aJsonAtt.getString("Name");
 					String aInterface = aJsonAtt.getString("Extension");
@@ -1156,7 +1154,6 @@ public class GCOParameters extends GCOHandlerBase
 			String aCADAttribute = anArguments[5];
 			int aSync = Integer.valueOf(anArguments[6]);
 			boolean aDefault = Boolean.valueOf(anArguments[7]);
-			Object aObject = null;
 			// aList and aListGCOParams are parallel lists, so an index in one finds the same
 			// connector in the other. Each connector is therefore loaded from the database once,
 			// however many rows name it, and its changes add up.
@@ -1489,7 +1486,7 @@ public class GCOParameters extends GCOHandlerBase
 			String[] aListofsyattributes = iTeamAttributeCustomize.getM1AttributeNames(iModelingType);
 			for (int i = 0; i < aListofsyattributes.length; i++)
 			{
-				aListofSysattributes.append(aListofsyattributes[i].toString()).append(" ");
+				aListofSysattributes.append(aListofsyattributes[i]).append(" ");
 				AttributesInSystem aSSM = new AttributesInSystem();
 				aSSM.setSysAttribute(aListofsyattributes[i]);
 				iAllAttributes.add(aSSM);

@@ -110,7 +110,7 @@ public class XPXCADAttributeMappingHandler extends XPHandlerBase {
 					}
 				}
 			}
-			readParam = (IXPParameter[]) params.toArray(new IXPParameter[params.size()]);
+			readParam = params.toArray(new IXPParameter[params.size()]);
 			debug(_trace, ("read - " + ((readParam != null) ? readParam.length : 0) + " parameter(s) retrieved.")); // $NON-NLS-1$
 			debug(_trace, ("read - << end <<")); //$NON-NLS-1$
 			return readParam;
@@ -161,7 +161,7 @@ public class XPXCADAttributeMappingHandler extends XPHandlerBase {
 					}
 				}
 			}
-			readParam = (IXPParameter[]) params.toArray(new IXPParameter[params.size()]);
+			readParam = params.toArray(new IXPParameter[params.size()]);
 			debug(_trace, ("read - " + ((readParam != null) ? readParam.length : 0) + " parameter(s) retrieved.")); // $NON-NLS-1$
 			debug(_trace, ("read - << end <<")); //$NON-NLS-1$
 			return readParam;

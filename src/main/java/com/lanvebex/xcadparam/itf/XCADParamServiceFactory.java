@@ -36,7 +36,6 @@ public class XCADParamServiceFactory {
 		Object lRet = null;
 		try
 		{
-			Object psuClass = null;
 			// Needs a public no-argument constructor; other exceptions from that constructor are
 			// not caught here.
 			lRet = Class.forName(iClassName).newInstance();
