@@ -49,11 +49,11 @@ public class ENOXCADParamServices extends RestService {
 			throws IOException, JsonWebApplicationException, MatrixException {
 		logger.debug("ENOXCADParamServices::getGCOParam(HttpServletRequest, String): "
 				+ "Function parameters:" + "<-Integration->" + integration);
-		boolean fStartedSession = false;
+		boolean isGuestAllowed = false;
 		matrix.db.Context cUserContext = null;
 		Response vResp = null;
 		try {
-			cUserContext = getAuthenticatedContext(request, fStartedSession);
+			cUserContext = getAuthenticatedContext(request, isGuestAllowed);
 			if (null == integration || "".equals(integration)) {
 				throw new Exception(" integration name is not present in the get request ");
 			}
@@ -91,7 +91,7 @@ public class ENOXCADParamServices extends RestService {
 
 		Response vResp = null;
 		matrix.db.Context cUserContext = null;
-		boolean fStartedSession = false;
+		boolean isGuestAllowed = false;
 
 		boolean isContextPushed = false;
 		try {
@@ -103,7 +103,7 @@ public class ENOXCADParamServices extends RestService {
 					+ "Function parameters:" + "<-InputStream value->" + jsonObject.toString()
 					+ "<-Integration->" + integration);
 
-			cUserContext = getAuthenticatedContext(request, fStartedSession);
+			cUserContext = getAuthenticatedContext(request, isGuestAllowed);
 
 			if(cUserContext!=null){
 				ContextUtil.pushContext(cUserContext);
@@ -169,10 +169,10 @@ public class ENOXCADParamServices extends RestService {
 
 		Response vResp = null;
 		matrix.db.Context cUserContext = null;
-		boolean fStartedSession = false;
+		boolean isGuestAllowed = false;
 		boolean isContextPushed = false;
 		try {
-			cUserContext = getAuthenticatedContext(request, fStartedSession);
+			cUserContext = getAuthenticatedContext(request, isGuestAllowed);
 			if(cUserContext!=null){
 				ContextUtil.pushContext(cUserContext);
 				isContextPushed = true;
@@ -231,12 +231,12 @@ public class ENOXCADParamServices extends RestService {
 	public Response listGCOParam(@Context HttpServletRequest request )
 			throws IOException, JsonWebApplicationException, MatrixException {
 		logger.debug("ENOXCADParamServices::listGCOParam(HttpServletRequest)");
-		boolean fStartedSession = false;
+		boolean isGuestAllowed = false;
 		
 		matrix.db.Context cUserContext = null;
 		Response vResp = null;
 		try {
-			cUserContext = getAuthenticatedContext(request, fStartedSession);
+			cUserContext = getAuthenticatedContext(request, isGuestAllowed);
 			JsonObject jsonAttributes = GCOParameters.listConnectors(cUserContext);
 			vResp = Response.status(200).entity(jsonAttributes.toString()).build();
 			logger.debug("Response status for listGCOParam: " + vResp.getStatus()
@@ -256,11 +256,11 @@ public class ENOXCADParamServices extends RestService {
 	public Response listAllGCOParam(@Context HttpServletRequest request)
 			throws IOException, JsonWebApplicationException, MatrixException {
 		logger.debug("ENOXCADParamServices::listAllGCOParam(HttpServletRequest)");
-		boolean fStartedSession = false;
+		boolean isGuestAllowed = false;
 		matrix.db.Context cUserContext = null;
 		Response vResp = null;
 		try {
-			cUserContext = getAuthenticatedContext(request, fStartedSession);
+			cUserContext = getAuthenticatedContext(request, isGuestAllowed);
 			JsonObject jsonAttributes = GCOParameters.listAllConnectors(cUserContext);
 			vResp = Response.status(200).entity(jsonAttributes.toString()).build();
 			logger.debug("Response status for listAllGCOParam: " + vResp.getStatus()
@@ -283,19 +283,19 @@ public class ENOXCADParamServices extends RestService {
 		logger.debug("ENOXCADParamServices::listAllGCOParam(HttpServletRequest, String, String, String): "
 				+ "Function parameters:" + "<-type->" + type + "<-cadtype->" 
 				+ cadtype+ "<-integration->" +integration);
-		boolean fStartedSession = false;
+		boolean isGuestAllowed = false;
 		matrix.db.Context cUserContext = null;
 		Response vResp = null;
 		try {
-			cUserContext = getAuthenticatedContext(request, fStartedSession);
-			GCODefaultAttributeMapping json = new GCODefaultAttributeMapping();
+			cUserContext = getAuthenticatedContext(request, isGuestAllowed);
+			GCODefaultAttributeMapping defaultAttributeMapping = new GCODefaultAttributeMapping();
 
 			if(null == type || "".equals(type))
 			{
 				throw new Exception(" type is not present in the reset request ");
 			}
 			
-			JsonObject myjson = json.getMappedValue(cUserContext, type, cadtype, integration);
+			JsonObject myjson = defaultAttributeMapping.getMappedValue(cUserContext, type, cadtype, integration);
 			vResp = Response.status(200).entity(myjson.toString()).build();
 			logger.debug("Response status for listAllGCOParam: " + vResp.getStatus()
 					+ " and json response is:" + myjson.toString());
@@ -391,11 +391,11 @@ public class ENOXCADParamServices extends RestService {
     	logger.debug("ENOXCADParamServices::getListofAttributesForExtension(HttpServletRequest, String, String):"
     			+ "Function parameters:" + "<-Extension->" + extension 
     			+ "<-integration->" + integration);
-    	boolean fStartedSession = false;
+    	boolean isGuestAllowed = false;
     	matrix.db.Context cUserContext = null;
     	Response vResp = null;
          try {
-        	 cUserContext = getAuthenticatedContext(request, fStartedSession);
+        	 cUserContext = getAuthenticatedContext(request, isGuestAllowed);
         	 GCOParameters gco = new GCOParameters(integration, cUserContext);
 
  			if(null == extension || "".equals(extension))
